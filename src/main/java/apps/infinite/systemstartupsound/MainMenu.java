@@ -1,0 +1,6 @@
+package apps.infinite.systemstartupsound;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MainMenu extends AppCompatActivity {
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Consent SDK's ConsentInformation, with no consent server: the status is kept on the device, the location is unknown and no ad provider is known.
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConsentInformation {
+	private final SharedPreferences store;
+
+	private ConsentInformation(Context context) {
+		store = context.getSharedPreferences("consent", 0);
+	}
+
+	public static ConsentInformation getInstance(Context context) {
+		return new ConsentInformation(context);
+	}
+
+	public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+		listener.onConsentInfoUpdated(ConsentStatus.valueOf(store.getString("status", ConsentStatus.UNKNOWN.name())));
+	}
+
+	public boolean isRequestLocationInEeaOrUnknown() {
+		return true;
+	}
+
+	public void setConsentStatus(ConsentStatus consentStatus) {
+		store.edit().putString("status", consentStatus.name()).apply();
+	}
+
+	public List<AdProvider> getAdProviders() {
+		return new ArrayList<>();
+	}
+}
