@@ -1,16 +1,19 @@
-// Stand-in for the Consent SDK's ConsentInformation, with no consent server: the status is kept on the device, the location is unknown and no ad provider is known.
+// Stand-in for the Consent SDK's ConsentInformation, with no consent server: the status is kept on the device, an update fails offline, the location is unknown and no ad provider is known.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConsentInformation {
 	private final SharedPreferences store;
+	private final ConnectivityManager connectivity;
 
 	private ConsentInformation(Context context) {
 		store = context.getSharedPreferences("consent", 0);
+		connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	public static ConsentInformation getInstance(Context context) {
@@ -18,6 +21,10 @@ public class ConsentInformation {
 	}
 
 	public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+		if (connectivity.getActiveNetworkInfo() == null) {
+			listener.onFailedToUpdateConsentInfo("No network");
+			return;
+		}
 		listener.onConsentInfoUpdated(ConsentStatus.valueOf(store.getString("status", ConsentStatus.UNKNOWN.name())));
 	}
 

@@ -90,6 +90,9 @@ private void checkConsentStatus(){
 	} 
 			@Override
 			public void onFailedToUpdateConsentInfo(String errorDescription) {
+			mShowNonPersonalizedAdRequests = true;
+			editor.putBoolean("npa?", mShowNonPersonalizedAdRequests);
+			editor.apply();
 			new Handler().postDelayed(new Runnable(){
 			   @Override
              public void run(){

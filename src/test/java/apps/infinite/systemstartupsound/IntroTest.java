@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.LinearLayout;
@@ -70,6 +71,14 @@ public class IntroTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(Intertistial.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(intro.isFinishing());
+	}
+
+	@Test
+	public void offlineStartRequestsNonPersonalizedAds() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+		assertTrue(pref.getBoolean("npa?", false));
+		assertSplashOpens(intro);
 	}
 
 	@Test
