@@ -30,8 +30,8 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_intertistial);
 mInterstitialAd = new InterstitialAd(this);
 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-introscreen=(RelativeLayout)findViewById(R.id.introscreen);
-intro=(ImageView)findViewById(R.id.intro);
+introscreen=findViewById(R.id.introscreen);
+intro=findViewById(R.id.intro);
 final Handler initial = new Handler();
 initial.postDelayed(new Runnable() {
 @Override

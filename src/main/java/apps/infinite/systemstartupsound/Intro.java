@@ -114,8 +114,8 @@ private void checkConsentStatus(){
 		}
 		mEuDialog = alertDialog.create();
 		mEuDialog.show();
-		Button btn_eu_consent_yes = (Button)eu_consent_dialog.findViewById(R.id.btn_eu_consent_yes);
-		Button btn_eu_consent_no = (Button)eu_consent_dialog.findViewById(R.id.btn_eu_consent_no);
+		Button btn_eu_consent_yes = eu_consent_dialog.findViewById(R.id.btn_eu_consent_yes);
+		Button btn_eu_consent_no = eu_consent_dialog.findViewById(R.id.btn_eu_consent_no);
 		btn_eu_consent_yes.setOnClickListener(new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
@@ -158,7 +158,7 @@ private void checkConsentStatus(){
 	}, SPLASH_DISPLAY_LENGTH);
 		}
 		});
-		TextView tv_eu_learn_more = (TextView)eu_consent_dialog.findViewById(R.id.tv_eu_learn_more);
+		TextView tv_eu_learn_more = eu_consent_dialog.findViewById(R.id.tv_eu_learn_more);
 		tv_eu_learn_more.setOnClickListener(new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
