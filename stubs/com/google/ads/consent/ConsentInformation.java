@@ -12,7 +12,7 @@ public class ConsentInformation {
 	private final ConnectivityManager connectivity;
 
 	private ConsentInformation(Context context) {
-		store = context.getSharedPreferences("consent", 0);
+		store = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
 		connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 

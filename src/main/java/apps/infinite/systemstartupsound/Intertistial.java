@@ -48,7 +48,7 @@ showInterstitial();
 }
 }
 });
-pref = getApplicationContext().getSharedPreferences("NPA", 0);
+pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
 mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
 Bundle extras = new Bundle();
 if (mShowNonPersonalizedAdRequests) {

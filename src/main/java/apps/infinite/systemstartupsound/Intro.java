@@ -33,7 +33,7 @@ protected void onCreate(Bundle savedInstanceState)
 {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_intro);
-	pref = getApplicationContext().getSharedPreferences("NPA", 0);
+	pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
 	editor = pref.edit();
 	editor.putBoolean("npa?", mShowNonPersonalizedAdRequests);
 	editor.apply();

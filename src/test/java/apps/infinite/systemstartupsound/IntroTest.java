@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
-	SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("NPA", 0);
+	SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("NPA", Context.MODE_PRIVATE);
 
 	@Test
 	public void firstStartResetsNpaAndAsksForConsentThatBackCannotSkip() {
